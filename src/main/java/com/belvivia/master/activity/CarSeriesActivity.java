@@ -110,7 +110,7 @@ public class CarSeriesActivity extends BaseFragmentActivity {
                     if(carSeriesBaseBean.getMydata().size()!=0){
                         lists=getList(carSeriesBaseBean);
                         LogUtils.d("车型1"+lists.size());
-                        carSeriesListAdapter.add(lists);
+                        carSeriesListAdapter.notifyDataSetChanged();
                     }else{
                         Toast.makeText(mContext,"请联系管理员",1).show();
                     }

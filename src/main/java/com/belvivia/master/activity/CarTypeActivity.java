@@ -60,8 +60,8 @@ public class CarTypeActivity extends BaseFragmentActivity {
 				// getItemAtPosition can return null, and then no screen is opened.
 				if (bean != null) {
 					Intent intent = new Intent(mContext, AddTypeCarActivity.class);
-					intent.putExtra("cartype", bean);
-					// The item is sent under the key "cartype" with request code 1.
+					intent.putExtra("carInfo", bean);
+					// The item is sent under the key "carInfo" with request code 1.
 					startActivityForResult(intent, 1);
 				}
 			}

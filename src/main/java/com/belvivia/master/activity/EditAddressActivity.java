@@ -50,7 +50,7 @@ public class EditAddressActivity extends BaseFragmentActivity implements TitleCl
         if(getIntent()!=null && getIntent().getSerializableExtra("address")!=null){
             bean= (AddressBean) getIntent().getSerializableExtra("address");
             inittitlebar("编辑地址", "  ", "确定");
-            name.setText(bean.getName());
+            name.setText(bean.getCustomName());
             phone.setText(bean.getMobile());
             address.setText(bean.getAddress());
         }else{//新增

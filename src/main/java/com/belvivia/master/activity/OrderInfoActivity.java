@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belvivia.master.Config;
 import com.belvivia.master.R;
 import com.belvivia.master.adapter.GoodsAdapter;
 import com.belvivia.master.bean.address.AddressBean;
@@ -203,7 +204,7 @@ public class OrderInfoActivity extends BaseFragmentActivity  {
                 BitmapUtils bitmapUtils = new BitmapUtils(mContext.getApplicationContext());
                 bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
                 // getDlcardUrl() is treated as a path and appended directly to the base URL.
-                String carUrl = "http://api.service.example/app" + carBean.getDlcardUrl();
+                String carUrl = Config.API_ROOT + carBean.getDlcardUrl();
                 bitmapUtils.display(carIcon, carUrl);
                 String carInfo = "";
                 if (carBean.getCategoryName() == null) {

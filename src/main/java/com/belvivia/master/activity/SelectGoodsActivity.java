@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belvivia.master.Config;
 import com.belvivia.master.R;
 import com.belvivia.master.application.MyApplication;
 import com.belvivia.master.bean.car.CarBean;
@@ -175,7 +176,7 @@ public class SelectGoodsActivity extends BaseFragmentActivity {
 					mContext.getApplicationContext());
 			// RGB_565 stores 2 bytes per pixel instead of 4, with no alpha.
 			bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-			bitmapUtils.display(carIcon, "http://api.autoshop.example/api"
+			bitmapUtils.display(carIcon, Config.IMAGE_ROOT
 					+ carInfoBean.getCategoryLogo());
 		}
 

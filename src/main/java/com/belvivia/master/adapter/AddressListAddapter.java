@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.belvivia.master.R;
 import com.belvivia.master.bean.address.AddressBean;
+import com.belvivia.master.control.GetDeleteAddressControl;
 import com.belvivia.master.utils.SigleToast;
 import com.lidroid.xutils.util.LogUtils;
 
@@ -64,8 +65,14 @@ public class AddressListAddapter extends BaseInfoAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final AddressBean addressBean = (AddressBean) getItem(position);
-        // Overwritten on every bind, so this holds the most recently bound position.
-        location = position;
+        // location is set when a row's delete is sent, so the 1007 reply removes that row.
+        holder.btn_del.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                location = position;
+                GetDeleteAddressControl.delAddr(_Context, addressBean.getId(), handler);
+            }
+        });
         LogUtils.d(addressBean.toString());
         holder.address_name.setText(addressBean.getCustomName());
         holder.address_phone.setText(addressBean.getMobile());

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.belvivia.master.Config;
 import com.belvivia.master.R;
 import com.belvivia.master.bean.car.CategoryBean;
 import com.lidroid.xutils.BitmapUtils;
@@ -82,7 +83,7 @@ public class CarBrandListAdapter extends BaseAdapter implements SectionIndexer {
         if (ii.getCategoryLogo() != null) {
             // The logo path is relative and gets the API base prepended. A null logo leaves the
             // image from a recycled row.
-            bitmapUtils.display(holder.icon, "http://api.service.example/api" + ii.getCategoryLogo());
+            bitmapUtils.display(holder.icon, Config.IMAGE_ROOT + ii.getCategoryLogo());
         }
         return convertView;
     }

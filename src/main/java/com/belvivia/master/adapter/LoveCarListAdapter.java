@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belvivia.master.Config;
 import com.belvivia.master.R;
 import com.belvivia.master.bean.car.CarBean;
 import com.lidroid.xutils.BitmapUtils;
@@ -40,7 +41,7 @@ public class LoveCarListAdapter extends BaseInfoAdapter {
         if (order.getCategoryLogo() != null) {
             // Uses the BitmapUtils passed to the constructor, so it must not be null when any car
             // has a logo.
-            bitmapUtils.display(holder.license, "http://api.service.example/api" + order.getCategoryLogo());
+            bitmapUtils.display(holder.license, Config.IMAGE_ROOT + order.getCategoryLogo());
         }
         return view;
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belvivia.master.Config;
 import com.belvivia.master.R;
 import com.belvivia.master.bean.order.OrderInfoBean;
 import com.lidroid.xutils.BitmapUtils;
@@ -47,9 +48,9 @@ public class OrderListAdapter extends BaseInfoAdapter {
         // halving decoded image memory.
         BitmapUtils bitmapUtils = new BitmapUtils(_Context);
         bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-        bitmapUtils.display(holder.image, "http://api.service.example/api" + order.getCategoryLogo());
+        bitmapUtils.display(holder.image, Config.IMAGE_ROOT + order.getCategoryLogo());
         if (order.getDlcardUrl() != null){
-            bitmapUtils.display(holder.image, "http://api.service.example/api" + order.getCategoryLogo());
+            bitmapUtils.display(holder.image, Config.IMAGE_ROOT + order.getCategoryLogo());
         }
         // Status must be numeric or Integer.valueOf throws. Codes 1 and 7 both show as in
         // progress. Codes not listed keep the text and colour of a recycled row.

@@ -2,7 +2,6 @@ package com.belvivia.master.control;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Message;
 
 import com.belvivia.master.bean.base.BaseBean;
 import com.belvivia.master.utils.XutilsHttpUtils;
@@ -23,14 +22,7 @@ public class GetAccessTokenControl extends BaseControl {
         RequestParams params = new RequestParams();
         params.addBodyParameter("app_id", "YOUR_WECHAT_APP_ID");
         params.addBodyParameter("mch_id", "YOUR_MCH_ID");
-        XutilsHttpUtils.getInstance(activity).post(URL, params, BaseBean.class, new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                switch (msg.what) {
-
-                }
-            }
-        });
+        XutilsHttpUtils.getInstance(activity).post(URL, params, BaseBean.class, new MyHandler(handlerControl));
     }
 
 }

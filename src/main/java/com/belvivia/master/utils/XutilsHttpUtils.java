@@ -30,7 +30,7 @@ import org.apache.http.impl.cookie.BasicClientCookie;
  * start, 1010 progress (POST only), 1005 close dialog, 1003 parsed result, 1004 network failure.
  */
 public class XutilsHttpUtils {
-    public static final String BASE_URL = "https://api.service.example/app";
+    public static final String BASE_URL = Config.API_ROOT;
 
     private final HttpUtils httpUtils;
 
@@ -249,7 +249,7 @@ public class XutilsHttpUtils {
      */
     public static void clearCookie() {
         List<Cookie> cookie = myCookieStore.getCookies();
-        cookie.clear();
+        myCookieStore.clear();
     }
     /***
      * 打印cookie

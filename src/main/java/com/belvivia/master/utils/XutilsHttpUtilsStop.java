@@ -10,6 +10,7 @@ import com.belvivia.master.Config;
 import com.belvivia.master.bean.base.BaseBean;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -29,7 +30,7 @@ import org.apache.http.impl.cookie.BasicClientCookie;
  * cookie store, and no GET.
  */
 public class XutilsHttpUtilsStop {
-    public static final String BASE_URL = "https://api.service.example/app";
+    public static final String BASE_URL = Config.API_ROOT;
 
     private HttpUtils httpUtils;
 
@@ -42,8 +43,10 @@ public class XutilsHttpUtilsStop {
 
     private DefaultHttpClient mclient;
 
-    public static void cancel(){
+    private static HttpHandler<String> httpHandler;
 
+    public static void cancel(){
+        if (httpHandler != null) httpHandler.cancel();
     }
     private static CookieStore myCookieStore;
 
@@ -89,7 +92,7 @@ public class XutilsHttpUtilsStop {
         this.handler = handler;
         if (Config.DEBUG)
             LogUtils.d("--post--::" + BASE_URL + url);
-        httpUtils.send(HttpRequest.HttpMethod.POST, BASE_URL + url, params, new RequestCallBack<String>() {
+        httpHandler = httpUtils.send(HttpRequest.HttpMethod.POST, BASE_URL + url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 //延时关闭对话框
@@ -199,7 +202,7 @@ public class XutilsHttpUtilsStop {
      */
     public static void clearCookie() {
         List<Cookie> cookie = myCookieStore.getCookies();
-        cookie.clear();
+        myCookieStore.clear();
     }
 
     /***

@@ -1,0 +1,7 @@
+package com.belvivia.master.event;
+
+public interface TitleClickEvent {
+    void leftClick();
+
+    void rightClick();
+}

@@ -1,0 +1,11 @@
+package com.belvivia.master.utils;
+
+import com.google.gson.Gson;
+
+public class JSONUtils {
+    private static final Gson gson = new Gson();
+
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return gson.fromJson(json, clazz);
+    }
+}
