@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvivia.master.R;
+import com.belvivia.master.activity.MainActivity;
 import com.belvivia.master.activity.SplashActivity;
 
 import org.junit.Test;
@@ -29,14 +30,12 @@ public class Launcher {
     private static final ApiStandIn server = ApiStandIn.shared();
 
     @Test
-    public void launch() throws Exception {
+    public void launch() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         System.out.println(((TextView) splash.findViewById(R.id.version)).getText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         Intent intent = shadowOf(splash).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        System.out.println("== " + main.getClass().getSimpleName());
+        Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         print(main.findViewById(android.R.id.content));
     }
 

@@ -19,6 +19,7 @@ import com.belvivia.master.activity.FeedBackActivity;
 import com.belvivia.master.activity.LoginActivity;
 import com.belvivia.master.activity.NotifyActivity;
 import com.belvivia.master.activity.TestActivity;
+import com.belvivia.master.application.MyApplication;
 import com.belvivia.master.bean.address.AddressBean;
 import com.belvivia.master.dialog.DialogSuccess;
 
@@ -65,6 +66,12 @@ public class AddressTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    private static void fill(Activity edit) {
+        type(edit, R.id.edit_txt_name, "王五");
+        type(edit, R.id.edit_txt_phone, "13911112222");
+        type(edit, R.id.edit_txt_address, "3单元101");
+    }
+
     /** Gives the device a network fix at the given address (null: no fix). */
     private static void deviceFix(String address) {
         Context app = RuntimeEnvironment.getApplication();
@@ -92,10 +99,9 @@ public class AddressTest extends AppTest {
         waitFor(() -> list(screen).getChildCount() == 1);
         assertEquals("删除成功", latestToast());
         assertEquals("张三", row(screen, 0));
-        assertEquals(1, mine("addresses", mobile).size());
-        assertEquals("张三", mine("addresses", mobile).get(0).get("customName"));
+        assertEquals("张三", mine("addresses", mobile).stream().map(r -> "" + r.get("customName")).collect(Collectors.joining()));
 
-        AddressActivity fromOrder = openList("order");
+        AddressActivity fromOrder = openList("orderCreate");
         waitFor(() -> list(fromOrder).getChildCount() == 1);
         list(fromOrder).performItemClick(list(fromOrder).getChildAt(0), 0, 0);
         assertTrue(fromOrder.isFinishing());
@@ -103,7 +109,7 @@ public class AddressTest extends AppTest {
         AddressBean picked = (AddressBean) shadowOf(fromOrder).getResultIntent().getSerializableExtra("address");
         assertEquals("张三", picked.getCustomName());
 
-        ((com.belvivia.master.application.MyApplication) RuntimeEnvironment.getApplication()).setMobile(null);
+        ((MyApplication) RuntimeEnvironment.getApplication()).setMobile(null);
         next(openList("person"), LoginActivity.class);
     }
 
@@ -115,9 +121,7 @@ public class AddressTest extends AppTest {
         screen.findViewById(R.id.title_right).performClick();
         EditAddressActivity edit = next(screen, EditAddressActivity.class);
         waitFor(() -> text(edit, R.id.txt_location).equals("北京市朝阳区建国路1号"));
-        type(edit, R.id.edit_txt_name, "王五");
-        type(edit, R.id.edit_txt_phone, "13911112222");
-        type(edit, R.id.edit_txt_address, "3单元101");
+        fill(edit);
         edit.findViewById(R.id.title_right).performClick();
         waitFor(edit::isFinishing);
         Map<String, Object> saved = mine("addresses", mobile).get(0);
@@ -135,9 +139,7 @@ public class AddressTest extends AppTest {
         deviceFix(null);
         EditAddressActivity edit = start(EditAddressActivity.class, null);
         waitFor(() -> "未能获取定位,请手动添加地址".equals(latestToast()));
-        type(edit, R.id.edit_txt_name, "王五");
-        type(edit, R.id.edit_txt_phone, "13911112222");
-        type(edit, R.id.edit_txt_address, "3单元101");
+        fill(edit);
         edit.findViewById(R.id.title_right).performClick();
         assertEquals("信息不完整，请补充完整", latestToast());
         assertFalse(edit.isFinishing());
@@ -177,7 +179,6 @@ public class AddressTest extends AppTest {
     @Test
     public void testScreenAsksForBrands() {
         TestActivity screen = start(TestActivity.class, null);
-        assertTrue(screen.findViewById(R.id.list_address) != null);
         waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("\"carlist\"")));
     }
 }

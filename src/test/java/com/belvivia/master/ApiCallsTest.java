@@ -52,23 +52,14 @@ public class ApiCallsTest extends AppTest {
         }
     }
 
-    private static Activity caller() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static String addCar(String mobile) {
-        Map<?, ?> saved = (Map<?, ?>) server.call("/customer/saveAppCarNoPic", "mobile", mobile, "carId", "401",
-                "carNo", "京A12345", "carFrame", "", "buyYear", "2015", "driveDistance", "1000").get("mydata");
-        return (String) saved.get("customCar_id");
-    }
-
     @Test
     public void controlsHandTheAnswerToTheCaller() {
         String mobile = logIn("13600000021");
         server.call("/customer/saveAppAddress", "mobile", mobile, "phone", "13900000000", "customName", "张三",
                 "address", "1号楼", "address_poi", "北京市朝阳区", "latitude", "39.9", "longitude", "116.4", "city", "110100");
-        String carId = addCar(mobile);
-        Activity a = caller();
+        String carId = (String) ((Map<?, ?>) server.call("/customer/saveAppCarNoPic", "mobile", mobile, "carId",
+                "401", "carNo", "京A12345", "carFrame", "", "buyYear", "2015", "driveDistance", "1000").get("mydata")).get("customCar_id");
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         Got ads = new Got(), cities = new Got(), comments = new Got(), addresses = new Got(), shops = new Got(),
                 delCar = new Got(), token = new Got(), get = new Got();
         GetAdvertControl.getAds(a, ads);
@@ -78,28 +69,25 @@ public class ApiCallsTest extends AppTest {
         GetShopsAddressControl.getShopsAddress(a, shops);
         GetDeleteMyCarControl.delCar(a, Integer.parseInt(carId), delCar);
         XutilsHttpUtils.getInstance(a).get("/customer/getAppCitys", CitysBaseBean.class, get);
+        GetAccessTokenControl.getToken(a, token);
         for (Got g : new Got[]{ads, cities, comments, addresses, shops, delCar}) {
             waitFor(() -> g.codes.containsKey(1007));
         }
+        waitFor(() -> get.codes.containsKey(1003) && token.codes.containsKey(1005));
+        assertEquals("支付服务不可用", latestToast());
+        assertFalse(token.codes.containsKey(1007));
         assertEquals(1, ((AdBaseBean<?>) ads.codes.get(1007)).getMydata().size());
         assertEquals("北京", ((CitysBaseBean) cities.codes.get(1007)).getMydata().get(0).name);
         assertTrue(((CommentsBaseBean) comments.codes.get(1007)).getMydata().isEmpty());
         assertEquals("张三", ((ByMobileAddressBaseBean) addresses.codes.get(1007)).getMydata().get(0).getCustomName());
         assertEquals("朝阳服务站", ((ShopAddressBaseBean) shops.codes.get(1007)).getMydata().get(0).name);
         assertTrue(server.records("cars").stream().noneMatch(c -> carId.equals(c.get("id"))));
-        waitFor(() -> get.codes.containsKey(1003));
         assertEquals("上海", ((CitysBaseBean) get.codes.get(1003)).getMydata().get(1).name);
-
-        GetAccessTokenControl.getToken(a, token);
-        waitFor(() -> token.codes.containsKey(1005));
-        assertEquals("支付服务不可用", latestToast());
-        idle(500);
-        assertFalse(token.codes.containsKey(1007));
     }
 
     @Test
     public void cookiesAndUploadCancel() throws Exception {
-        Activity a = caller();
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         XutilsHttpUtils.getInstance(a);
         XutilsHttpUtils.addCookie("session", "abc");
         assertEquals("abc", XutilsHttpUtils.getCookie("session"));

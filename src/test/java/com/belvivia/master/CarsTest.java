@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +45,7 @@ public class CarsTest extends AppTest {
         return (MyApplication) RuntimeEnvironment.getApplication();
     }
 
-    private static Intent intent(Class<?> cls, String key, java.io.Serializable value) {
+    private static Intent intent(Class<?> cls, String key, Serializable value) {
         return new Intent(app(), cls).putExtra(key, value);
     }
 
@@ -115,7 +116,6 @@ public class CarsTest extends AppTest {
         CarSeriesActivity series = next(brands, CarSeriesActivity.class);
         ListView types = series.findViewById(R.id.list);
         waitFor(() -> types.getCount() > 0);
-        idle(500);
         assertEquals(3, types.getCount());
         assertEquals("奥迪A4L  2015款  2.0T", row(types, 0, R.id.name));
         tap(types, 0);
@@ -191,7 +191,6 @@ public class CarsTest extends AppTest {
         CarTypeActivity screen = start(CarTypeActivity.class, null);
         ListView list = screen.findViewById(R.id.list);
         waitFor(() -> list.getCount() > 0);
-        idle(500);
         assertEquals(2, list.getCount());
         assertEquals("奥迪A6L  2016款  2.5L", row(list, 1, R.id.name));
         tap(list, 1);

@@ -78,6 +78,7 @@ public class CoreTest extends AppTest {
     private static String requestCode(Activity screen, String mobile) {
         ((EditText) screen.findViewById(R.id.mobile)).setText(mobile);
         screen.findViewById(R.id.btn_validation).performClick();
+        idle(10);
         waitFor(() -> server.lastCode(mobile) != null);
         return server.lastCode(mobile);
     }

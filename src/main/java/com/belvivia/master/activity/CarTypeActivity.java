@@ -97,7 +97,7 @@ public class CarTypeActivity extends BaseFragmentActivity {
 				CarSeriesBaseBean carSeriesBaseBean = (CarSeriesBaseBean) msg.getData().getSerializable("content");
 				// There is no size check before getList, so this relies on getList's precondition.
 				lists = getList(carSeriesBaseBean);
-				carTypeListAdapter.add(lists);
+				carTypeListAdapter.notifyDataSetChanged();
 				break;
 			}
 		}

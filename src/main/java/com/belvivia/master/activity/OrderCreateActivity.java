@@ -73,7 +73,7 @@ public class OrderCreateActivity extends BaseFragmentActivity {
     private LinearLayout selAddrLayout;
     private TextView selectTime;
     private String servicePay;
-    private int payWayCode;
+    private int payWayCode = 1; // matches row 0 (刷卡支付), checked at start
     // 控制加载动画
     private int loading_switch;
 
@@ -204,8 +204,8 @@ public class OrderCreateActivity extends BaseFragmentActivity {
             payWayArray.add("现金支付");
             adapter = new PayWayAdapter(mContext, payWayArray, R.layout.list_item_pay_way);
             paywayList.setAdapter(adapter);
-            // Row 0 is only checked visually. payWayCode stays 0 until a row is tapped, so an
-            // untouched choice is sent as "0".
+            // Row 0 is checked at start and payWayCode starts at 1 to match, so an untouched
+            // choice is sent as card.
             paywayList.setItemChecked(0, true);
             paywayList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -310,7 +310,7 @@ public class OrderCreateActivity extends BaseFragmentActivity {
                     //备注描述
                     commitOrderBean.setRemark(getIntent().getStringExtra("remark"));
                     LogUtils.d("---Remark---: " + commitOrderBean.getRemark());
-                    // 1 is card, 6 is cash, 0 if no row was tapped.
+                    // 1 is card (also when no row was tapped), 6 is cash.
                     commitOrderBean.setPayType(payWayCode + "");
                     LogUtils.d("---PayType---: "
                             + commitOrderBean.getPayType());
