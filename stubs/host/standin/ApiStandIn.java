@@ -150,10 +150,9 @@ public class ApiStandIn {
             }
             orders.sort(Comparator.comparing((Map<String, Object> o) -> Long.parseLong((String) o.get("createTime")))
                     .thenComparing(o -> Integer.parseInt((String) o.get("id"))).reversed());
-            int size = f.get("pageSize").isEmpty() ? 10 : Integer.parseInt(f.get("pageSize"));
-            int from = Math.max(0, (f.get("pageNum").isEmpty() ? 1 : Integer.parseInt(f.get("pageNum"))) - 1) * size;
             List<Object> page = new ArrayList<>();
-            for (Map<String, Object> o : orders.subList(Math.min(from, orders.size()), Math.min(from + size, orders.size()))) {
+            for (Map<String, Object> o : page(orders, f.get("pageNum"), f.get("pageSize").isEmpty() ? 10
+                    : Integer.parseInt(f.get("pageSize")))) {
                 page.add(pick(o, "id", "orderSeq", "status", "createTime", "carNo", "carName", "categoryLogo", "dlcardUrl"));
             }
             return ok("", page);
@@ -182,8 +181,7 @@ public class ApiStandIn {
         routes.put("/comm/commList", f -> {
             List<Object> all = mine("comments", account(f));
             Collections.reverse(all);
-            int from = Math.max(0, (f.get("pagerNum").isEmpty() ? 1 : Integer.parseInt(f.get("pagerNum"))) - 1) * 10;
-            return ok("", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size()))));
+            return ok("", new ArrayList<>(page(all, f.get("pagerNum"), 10)));
         });
         routes.put("/customer/saveSuggest", f -> {
             add("suggestions", account(f), "suggestion", f.get("suggestion"));
@@ -389,6 +387,12 @@ public class ApiStandIn {
         order.put("orderSeq", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%04d",
                 Integer.parseInt((String) order.get("id"))));
         return ok("订单创建成功", pick(order, "id", "orderSeq"));
+    }
+
+    /** Page pageNum (from 1; blank = 1) of size rows. */
+    private static <T> List<T> page(List<T> all, String pageNum, int size) {
+        int from = Math.max(0, (pageNum.isEmpty() ? 1 : Integer.parseInt(pageNum)) - 1) * size;
+        return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
     }
 
     /** The mobile of a known account, else a refusal. */

@@ -248,7 +248,6 @@ public class XutilsHttpUtils {
      * 清除cookie
      */
     public static void clearCookie() {
-        List<Cookie> cookie = myCookieStore.getCookies();
         myCookieStore.clear();
     }
     /***

@@ -201,7 +201,6 @@ public class XutilsHttpUtilsStop {
      * 清除cookie
      */
     public static void clearCookie() {
-        List<Cookie> cookie = myCookieStore.getCookies();
         myCookieStore.clear();
     }
 
