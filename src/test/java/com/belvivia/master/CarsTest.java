@@ -171,6 +171,7 @@ public class CarsTest extends AppTest {
 
     @Test
     public void carPagerGoesBrandSeriesTypeToAddCar() {
+        start(CarSelectActivity.class, null); // a first opening in this process
         CarSelectActivity pager = start(CarSelectActivity.class, null);
         ListView brands = CarSelectActivity.carBrandFragment.getView().findViewById(R.id.list);
         waitFor(() -> brands.getCount() == 5);

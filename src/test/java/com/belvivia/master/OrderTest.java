@@ -40,6 +40,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrderTest extends AppTest {
@@ -225,6 +226,8 @@ public class OrderTest extends AppTest {
         seed("13900001002");
         OrderListActivity empty = start(OrderListActivity.class, null);
         waitFor(() -> empty.findViewById(R.id.zanwudingdan).getVisibility() == View.VISIBLE);
+        empty.findViewById(R.id.title_left).performClick();
+        assertTrue(empty.isFinishing());
     }
 
     @Test

@@ -46,6 +46,7 @@ public class CarSelectActivity extends BaseFragmentActivity {
         carTypeFragment=new CarTypeFragment();
         // The order of these adds fixes the page indexes (brand 0, series 1, type 2), and
         // onPageSelected's switch depends on that order.
+        mFragmentList.clear();
         mFragmentList.add(carBrandFragment);
         mFragmentList.add(carSeriesFragment);
         mFragmentList.add(carTypeFragment);

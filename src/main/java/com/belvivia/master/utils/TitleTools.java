@@ -1,5 +1,6 @@
 package com.belvivia.master.utils;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -9,14 +10,21 @@ import com.belvivia.master.event.TitleClickEvent;
 
 /**
  * Fills the title bar (layout title_bar): back control on the left, the title, a text button on
- * the right. A null left or right hides that control; a blank left keeps the back label.
+ * the right. A null left or right hides that control; a blank left keeps the back label. The left
+ * control finishes the screen that holds the bar until setTitleClick gives it another event.
  */
 public class TitleTools {
     private TextView left;
     private TextView right;
 
-    public void setTitleBar(RelativeLayout titleView, String title, String left, String right) {
+    public void setTitleBar(final RelativeLayout titleView, String title, String left, String right) {
         this.left = (TextView) titleView.findViewById(R.id.title_left);
+        this.left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((Activity) titleView.getContext()).finish();
+            }
+        });
         this.right = (TextView) titleView.findViewById(R.id.title_right);
         ((TextView) titleView.findViewById(R.id.title_text)).setText(title);
         this.left.setVisibility(left == null ? View.GONE : View.VISIBLE);
