@@ -15,7 +15,6 @@ import com.belvivia.master.bean.car.CustomCarIdBaseBean;
 import com.belvivia.master.control.GetAddMyCarControl;
 import com.belvivia.master.dialog.DialogManager;
 import com.belvivia.master.event.CloseActivitiesRunnable;
-import com.belvivia.master.event.TitleClickEvent;
 import com.belvivia.master.utils.AutoCloseActivityUtil;
 import com.belvivia.master.utils.PreferenceUtils;
 import com.belvivia.master.utils.SigleToast;
@@ -43,16 +42,6 @@ public class AddTypeCarActivity extends BaseFragmentActivity {
 		inittitlebar("添加车型", "", "");
 		app = (MyApplication) mContext.getApplication();
 		app.getActivitieList().add(this);
-		setTitleEvent(new TitleClickEvent() {
-			@Override
-			public void leftClick() {
-				finish();
-			}
-
-			@Override
-			public void rightClick() {
-			}
-		});
 		carBean = (CarBean) getIntent().getSerializableExtra("carInfo");
 		progress = (TextView) findViewById(R.id.progress);
 		findViewById(R.id.btn_text).setOnClickListener(this);
