@@ -381,7 +381,7 @@ public class ApiStandIn {
                 "createTime", String.valueOf(System.currentTimeMillis()), "reserveTime", String.valueOf(reserve),
                 "servicePay", cat.get("servicePrice"), "payType", f.get("payType"), "shouldPay",
                 total.setScale(2).toPlainString(), "invoiceTitle", f.get("invoiceTitle"), "mailingAddress",
-                f.get("mailingAddress"), "remark", f.get("remark"), "carNo", car.get("carNo"), "carName",
+                f.get("mailingAddress"), "remark", f.get("remark"), "city", f.get("city"), "carNo", car.get("carNo"), "carName",
                 car.get("carName"), "categoryLogo", car.get("categoryLogo"), "dlcardUrl", car.get("dlcardUrl"),
                 "customAddress", pub(address), "customCar", pub(car), "detailList", details);
         order.put("orderSeq", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%04d",

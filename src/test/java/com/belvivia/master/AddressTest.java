@@ -95,11 +95,11 @@ public class AddressTest extends AppTest {
         AddressActivity screen = openList("person");
         waitFor(() -> list(screen).getChildCount() == 2);
         assertEquals("李四", row(screen, 1));
-        list(screen).getChildAt(1).findViewById(R.id.btn_del).performClick();
+        list(screen).getChildAt(0).findViewById(R.id.btn_del).performClick(); // not the last row bound
         waitFor(() -> list(screen).getChildCount() == 1);
         assertEquals("删除成功", latestToast());
-        assertEquals("张三", row(screen, 0));
-        assertEquals("张三", mine("addresses", mobile).stream().map(r -> "" + r.get("customName")).collect(Collectors.joining()));
+        assertEquals("李四", row(screen, 0));
+        assertEquals("李四", mine("addresses", mobile).stream().map(r -> "" + r.get("customName")).collect(Collectors.joining()));
 
         AddressActivity fromOrder = openList("orderCreate");
         waitFor(() -> list(fromOrder).getChildCount() == 1);
@@ -107,7 +107,7 @@ public class AddressTest extends AppTest {
         assertTrue(fromOrder.isFinishing());
         assertEquals(200, shadowOf(fromOrder).getResultCode());
         AddressBean picked = (AddressBean) shadowOf(fromOrder).getResultIntent().getSerializableExtra("address");
-        assertEquals("张三", picked.getCustomName());
+        assertEquals("李四", picked.getCustomName());
 
         ((MyApplication) RuntimeEnvironment.getApplication()).setMobile(null);
         next(openList("person"), LoginActivity.class);

@@ -93,6 +93,10 @@ public class ApiCallsTest extends AppTest {
         assertEquals("abc", XutilsHttpUtils.getCookie("session"));
         XutilsHttpUtils.clearCookie();
         assertNull(XutilsHttpUtils.getCookie("session"));
+        XutilsHttpUtilsStop.getInstance(a);
+        XutilsHttpUtilsStop.addCookie("session", "abc");
+        XutilsHttpUtilsStop.clearCookie();
+        assertNull(XutilsHttpUtilsStop.getCookie("session"));
 
         String mobile = logIn("13600000121");
         File photo = File.createTempFile("licence", ".jpg");

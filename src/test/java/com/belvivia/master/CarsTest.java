@@ -80,6 +80,9 @@ public class CarsTest extends AppTest {
         assertEquals("大众速腾2014款1.4T", row(list, 0, R.id.car_info_other));
         assertEquals("沪B54321", row(list, 1, R.id.car_info));
         assertEquals("宝马宝马3系2015款2.0T", row(list, 1, R.id.car_info_other));
+        ((CarBean) list.getItemAtPosition(1)).setCarNo(null); // a car without a number, bound to row 0's view
+        View recycled = list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertEquals("", ((TextView) recycled.findViewById(R.id.car_info)).getText().toString());
 
         app().setMobile(null);
         MyLoveCarActivity out = start(MyLoveCarActivity.class, intent(MyLoveCarActivity.class, "lookcar", "lookcar"));
@@ -131,12 +134,20 @@ public class CarsTest extends AppTest {
         waitFor(form::isFinishing);
         assertEquals(m, lastCar().get("owner"));
         assertEquals("101", lastCar().get("carId"));
-        ListView mine = next(form, MyLoveCarActivity.class).findViewById(R.id.list);
+        MyLoveCarActivity listed = next(form, MyLoveCarActivity.class);
+        ListView mine = listed.findViewById(R.id.list);
         assertEquals("京C66666", row(mine, 0, R.id.car_info));
 
         app().setAcount(false);
+        tap(mine, 0); // opened without extras: a tap opens nothing
+        assertNull(shadowOf(listed).getNextStartedActivity());
         AddTypeCarTextActivity ordering = start(AddTypeCarTextActivity.class, intent(AddTypeCarTextActivity.class, "carInfo", typeOf(way)));
         ((EditText) ordering.findViewById(R.id.car_code)).setText("京D77777");
+        ordering.findViewById(R.id.title_right).performClick();
+        assertEquals("信息填写不完整，请填写完整", latestToast());
+        ((EditText) ordering.findViewById(R.id.car_number)).setText("LFV2B");
+        ((EditText) ordering.findViewById(R.id.car_year)).setText("2016");
+        ((EditText) ordering.findViewById(R.id.car_driver)).setText("100");
         ordering.findViewById(R.id.title_right).performClick();
         waitFor(ordering::isFinishing);
         CarBean car = typeOf(next(ordering, SelectGoodsActivity.class));

@@ -3,6 +3,7 @@ package com.belvivia.master;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,6 +143,10 @@ public class OrderTest extends AppTest {
         assertEquals("美孚1号 马勒 2", ((ProductBean) chosen.get(0)).getBrand() + " "
                 + ((ProductBean) chosen.get(1)).getBrand() + " " + chosen.size());
         assertEquals("请带上工具", sent.getStringExtra("remark"));
+
+        SelectGoodsActivity noCar = start(SelectGoodsActivity.class, intent(SelectGoodsActivity.class));
+        noCar.findViewById(R.id.title_left).performClick(); // before the auto-close
+        assertTrue(noCar.isFinishing());
     }
 
     @Test
@@ -190,6 +195,8 @@ public class OrderTest extends AppTest {
         mailing.setText("");
 
         assertEquals(0, ((ListView) create.findViewById(R.id.pay_list)).getCheckedItemPosition()); // 刷卡支付 kept
+        PreferenceManager.getDefaultSharedPreferences(create).edit()
+                .putString("cityId", new String("")).commit(); // an empty city, as read back from the file
         int before = server.records("orders").size();
         create.findViewById(R.id.confirm).performClick();
         waitFor(create::isFinishing);
@@ -197,6 +204,7 @@ public class OrderTest extends AppTest {
         long visit = LocalDateTime.parse(day + "T11:30").atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         assertEquals("1 517.50 " + visit, saved.get("payType") + " " + saved.get("shouldPay") + " " + saved.get("reserveTime"));
         assertEquals(2, ((List<?>) saved.get("detailList")).size()); // 美孚1号, 马勒 (+ the 80.00 fee in shouldPay)
+        assertEquals("110100", saved.get("city"));
         next(create, OrderListActivity.class);
     }
 

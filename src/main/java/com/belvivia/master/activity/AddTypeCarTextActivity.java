@@ -75,7 +75,7 @@ public class AddTypeCarTextActivity extends  BaseFragmentActivity {
 
 		app = (MyApplication) mContext.getApplication();
 		// Registered in the application's activity list so it can be closed together with the
-		// other steps; finish() removes it again.
+		// other steps; finish() (or destruction without it) removes it again.
 		app.getActivitieList().add(this);
 
 		if (getIntent() != null && getIntent().getExtras().getSerializable("carInfo") != null) {
@@ -110,7 +110,7 @@ public class AddTypeCarTextActivity extends  BaseFragmentActivity {
 				carFrame = car_number.getText().toString();
 				buyYear = car_year.getText().toString();
 
-				if(carNo==null && carId==null && carFrame==null && buyYear==null && driveDistance==null){
+				if(carNo.equals("") || carId==null || carFrame.equals("") || buyYear.equals("") || driveDistance.equals("")){
 					Toast.makeText(mContext, "信息填写不完整，请填写完整",Toast.LENGTH_SHORT).show();
 				}else{
 					LogUtils.d(carId+carNo+carFrame+buyYear+driveDistance+"数据");

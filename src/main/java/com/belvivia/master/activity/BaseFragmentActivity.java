@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.belvivia.master.R;
+import com.belvivia.master.application.MyApplication;
 import com.belvivia.master.dialog.DialogManager;
 import com.belvivia.master.event.TitleClickEvent;
 import com.belvivia.master.utils.TitleTools;
@@ -31,6 +32,13 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 		mContext = this;
 		PushAgent.getInstance(mContext).onAppStart();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A screen destroyed without finish() (rotation, reclaim) leaves the application's list too.
+		((MyApplication) getApplication()).getActivitieList().remove(this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -109,6 +109,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                             }else{
                                 btn_validation.setClickable(true);
                                 btn_validation.setText("获取验证码");
+                                btn_validation.setTextColor(mContext.getResources().getColor(R.color.black));
                                 time = 60;
                             }
                         }
@@ -159,4 +160,11 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // The countdown reposts itself every second; it ends with the screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 
 /**
  * Screen listing the user's cars. It registers itself in the application's activity list and
- * removes itself again in finish(). A tapped car opens SelectGoodsActivity only when the launching
- * intent carries the matching extras.
+ * removes itself again in finish() or, failing that, when destroyed. A tapped car opens
+ * SelectGoodsActivity only when the launching intent carries the matching extras.
  */
 public class MyLoveCarActivity extends BaseFragmentActivity {
 	private String TAG = MyLoveCarActivity.class.getSimpleName();
@@ -91,7 +91,7 @@ public class MyLoveCarActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_car_love);
 		inittitleaddbar("我的爱车", "", "");
 		app = (MyApplication) mContext.getApplication();
-		// Must stay paired with the removal in finish().
+		// Must stay paired with the removal in finish() (or in onDestroy, without it).
 		app.getActivitieList().add(this);
 		setTitleEvent(new TitleClickEvent() {
 
@@ -138,16 +138,15 @@ public class MyLoveCarActivity extends BaseFragmentActivity {
 				// line) rather than the license layout.
 				carBean.setTextType(0);
 				// With "shangmen", goods selection opens and this screen stays. With "xuanze" and
-				// no "lookcar", this screen also finishes. Both branches read getExtras(), so the
-				// intent must carry extras.
+				// no "lookcar", this screen also finishes. Without extras a tap does nothing.
 				if (getIntent() != null
-						&& getIntent().getExtras().get("shangmen") != null) {
+						&& getIntent().getStringExtra("shangmen") != null) {
 					Intent intent = new Intent(mContext,
 							SelectGoodsActivity.class);
 					intent.putExtra("carInfo", carBean);
 					startActivityForResult(intent, 1);
-				} else if (getIntent().getExtras().get("lookcar") == null
-						&& getIntent().getExtras().get("xuanze") != null) {
+				} else if (getIntent().getStringExtra("lookcar") == null
+						&& getIntent().getStringExtra("xuanze") != null) {
 					Intent intent = new Intent(mContext,
 							SelectGoodsActivity.class);
 					intent.putExtra("carInfo", carBean);

@@ -271,7 +271,7 @@ public class OrderCreateActivity extends BaseFragmentActivity {
                     String cityId = PreferenceUtils.getPrefString(mContext,
                             "cityId", "110100");
                     //城市id,默认携带的是北京的城市id
-                    if (cityId == "") {
+                    if (cityId.equals("")) {
                         cityId = "110100";
                     }
                     commitOrderBean.setCity(cityId);

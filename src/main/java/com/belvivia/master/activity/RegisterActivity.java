@@ -112,6 +112,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                         } else {
                             btn_validation.setClickable(true);
                             btn_validation.setText("获取验证码");
+                            btn_validation.setTextColor(mContext.getResources().getColor(R.color.black));
                             time = 60;
                         }
                     }
@@ -121,5 +122,12 @@ public class RegisterActivity extends BaseFragmentActivity {
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown reposts itself every second; it ends with the screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -91,9 +91,9 @@ public class SelectGoodsActivity extends BaseFragmentActivity {
 
 			@Override
 			public void leftClick() {
-				// Types 1 and 2 close every registered activity, type 0 only this one, and any
-				// other value does nothing.
-				switch (carInfoBean.getTextType()) {
+				// Types 1 and 2 close every registered activity, type 0 (or no car) only this one,
+				// and any other value does nothing.
+				switch (carInfoBean == null ? 0 : carInfoBean.getTextType()) {
 				case 0:
 					finish();
 					break;

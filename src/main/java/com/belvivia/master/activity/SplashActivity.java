@@ -118,4 +118,10 @@ public class SplashActivity extends BaseFragmentActivity {
 		return resultData;
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving during the delay (Back) cancels the pending switch to the main screen.
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }

@@ -97,8 +97,8 @@ public class CarBrandListAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     /**
-     * Linear scan that returns -1 when no item starts with that letter. Only the item's letter is
-     * uppercased, so a lowercase section code never matches. An empty first letter throws
+     * Linear scan that returns -1 when no item starts with that letter. The item's letter is
+     * uppercased, as getSectionForPosition's is. An empty first letter throws
      * StringIndexOutOfBoundsException.
      */
     public int getPositionForSection(int sectionIndex) {
@@ -114,8 +114,8 @@ public class CarBrandListAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     public int getSectionForPosition(int position) {
-        // Returns the raw char code without uppercasing, e.g. "b" gives 98 while "B" gives 66.
-        return lists.get(position).getFirtsLetter().charAt(0);
+        // Returns the uppercased char code, so "b" and "B" both give 66.
+        return lists.get(position).getFirtsLetter().toUpperCase().charAt(0);
     }
 
     @Override

@@ -32,9 +32,11 @@ public class LoveCarListAdapter extends BaseInfoAdapter {
             holder = (LoveCarListAdapter.ViewHolder) view.getTag();
         }
         CarBean order = (CarBean) getItem(i);
-        // A null car number leaves the text from a recycled row.
+        // A null car number clears the text left from a recycled row.
         if (order.getCarNo() != null) {
             holder.car_info.setText(order.getCarNo());
+        } else {
+            holder.car_info.setText("");
         }
         // Plain concatenation with no separators; a null field renders as "null".
         holder.car_info_other.setText(order.getCategoryName() + order.getCarName() + order.getYearType() + "款" + order.getDisplayment());

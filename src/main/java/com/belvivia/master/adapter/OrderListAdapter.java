@@ -50,7 +50,7 @@ public class OrderListAdapter extends BaseInfoAdapter {
         bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
         bitmapUtils.display(holder.image, Config.IMAGE_ROOT + order.getCategoryLogo());
         if (order.getDlcardUrl() != null){
-            bitmapUtils.display(holder.image, Config.IMAGE_ROOT + order.getCategoryLogo());
+            bitmapUtils.display(holder.image, Config.IMAGE_ROOT + order.getDlcardUrl());
         }
         // Status must be numeric or Integer.valueOf throws. Codes 1 and 7 both show as in
         // progress. Codes not listed keep the text and colour of a recycled row.
