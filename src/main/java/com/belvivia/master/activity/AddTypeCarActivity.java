@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvivia.master.R;
 import com.belvivia.master.application.MyApplication;
@@ -84,7 +85,7 @@ public class AddTypeCarActivity extends BaseFragmentActivity {
 				in.close();
 				out.close();
 			} catch (IOException e) {
-				SigleToast.showToast(mContext, "图片读取失败", 0);
+				SigleToast.showToast(mContext, "图片读取失败", Toast.LENGTH_SHORT);
 				return;
 			}
 			filePath = file.getPath();

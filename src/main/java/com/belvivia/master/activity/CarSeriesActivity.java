@@ -112,7 +112,7 @@ public class CarSeriesActivity extends BaseFragmentActivity {
                         LogUtils.d("车型1"+lists.size());
                         carSeriesListAdapter.notifyDataSetChanged();
                     }else{
-                        Toast.makeText(mContext,"请联系管理员",1).show();
+                        Toast.makeText(mContext,"请联系管理员",Toast.LENGTH_LONG).show();
                     }
                     break;
             }

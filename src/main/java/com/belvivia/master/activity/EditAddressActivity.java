@@ -124,7 +124,7 @@ public class EditAddressActivity extends BaseFragmentActivity implements TitleCl
         customName=name.getText().toString();
         // All four fields must be non-empty. There is no trim, so text made only of spaces passes.
         if(name.getText().toString().equals("")|| phone.getText().toString().equals("")||address.getText().toString().equals("") || text_location.getText().toString().equals("")){
-            Toast.makeText(mContext,"信息不完整，请补充完整",0).show();
+            Toast.makeText(mContext,"信息不完整，请补充完整",Toast.LENGTH_SHORT).show();
         }else{//全部都有
             // Latitude and longitude come from bean, which holds the most recent of the intent
             // extra, the activity result, or the location message.

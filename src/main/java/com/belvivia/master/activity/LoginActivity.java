@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvivia.master.R;
 import com.belvivia.master.application.MyApplication;
@@ -59,11 +60,11 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                 // Format is checked before the code. Login is sent only when the phone matches
                 // isMobileNo and the code is non-empty after trimming.
                 if(phone!=null && !isMobileNo(phone)){
-                    SigleToast.showToast(mContext,"手机号格式有误，请重新输入",1);
+                    SigleToast.showToast(mContext,"手机号格式有误，请重新输入",Toast.LENGTH_LONG);
                 }else if(code!=null && !code.equals("")){
                     GetLoginControl.login(mContext,phone,code,handler);
                 }else{
-                    SigleToast.showToast(mContext,"请输入验证码",1);
+                    SigleToast.showToast(mContext,"请输入验证码",Toast.LENGTH_LONG);
                 }
             }
         });
@@ -88,7 +89,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
             case R.id.btn_validation:
                 phone=mobile.getText().toString().trim();
                 if(!isMobileNo(phone)){
-                    SigleToast.showToast(mContext,"手机号格式有误，请重新输入",1);
+                    SigleToast.showToast(mContext,"手机号格式有误，请重新输入",Toast.LENGTH_LONG);
                 }else{
                     GetVerificationCodeControl.getVerificationCode(mContext, phone, handler);
                     // The countdown runs once right away and then every second. The button is
@@ -145,7 +146,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                     hideLoading();
                     break;
                 case 1007:
-                    SigleToast.showToast(mContext,"获取验证码成功",0);
+                    SigleToast.showToast(mContext,"获取验证码成功",Toast.LENGTH_SHORT);
                     break;
                 case 1008:
                     // On success, the phone is saved to preferences and to the application before

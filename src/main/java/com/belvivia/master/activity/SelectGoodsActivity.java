@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvivia.master.Config;
 import com.belvivia.master.R;
@@ -121,7 +122,7 @@ public class SelectGoodsActivity extends BaseFragmentActivity {
 		// A missing car shows a toast and closes automatically; returning here skips the product
 		// request.
 		if (carInfoBean == null) {
-			SigleToast.showToast(mContext, "carInfoBean数据异常，请重试", 0);
+			SigleToast.showToast(mContext, "carInfoBean数据异常，请重试", Toast.LENGTH_SHORT);
 			AutoCloseActivityUtil.autoFinish(new AutoRunnable(mContext));
 			return;
 		}
@@ -323,7 +324,7 @@ public class SelectGoodsActivity extends BaseFragmentActivity {
 			goodList = getSelectedGoods();
 			// With nothing selected the user stays here and no order screen opens.
 			if (goodList.size() == 0) {
-				SigleToast.showToast(mContext, "请选择您要购买的服务", 0);
+				SigleToast.showToast(mContext, "请选择您要购买的服务", Toast.LENGTH_SHORT);
 				return;
 			}
 			intent.putExtra("goodes", goodList);

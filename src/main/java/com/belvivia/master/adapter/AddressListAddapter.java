@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvivia.master.R;
 import com.belvivia.master.bean.address.AddressBean;
@@ -31,7 +32,7 @@ public class AddressListAddapter extends BaseInfoAdapter {
             switch (msg.what){
                 // 删除收货地址
                 case 1007:
-                    SigleToast.showToast(_Context,"删除成功",0);
+                    SigleToast.showToast(_Context,"删除成功",Toast.LENGTH_SHORT);
                     // The size check keeps remove from running on an empty list; an index past the
                     // end still throws.
                     if (_List.size()!=0){

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.belvivia.master.activity.LoginActivity;
 import com.belvivia.master.application.MyApplication;
@@ -63,7 +64,7 @@ public class GetAddMyCarControl extends BaseControl {
             // A missing file only shows a toast and returns. No request is made and handleControl
             // gets no message.
             if (!file.exists()) {
-                SigleToast.showToast(activity, "图片不存在", 0);
+                SigleToast.showToast(activity, "图片不存在", Toast.LENGTH_SHORT);
                 return;
             }
             requestParams.addBodyParameter("imageFile", file, "multipart/form-data");

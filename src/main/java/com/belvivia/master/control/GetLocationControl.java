@@ -5,6 +5,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -79,7 +80,7 @@ public class GetLocationControl implements AMapLocationListener {
         } else {
             LogUtils.d("未能获取定位");
             // On failure only a toast is shown and no message reaches mHandler.
-            SigleToast.showToast(mActivity, "未能获取定位,请手动添加地址", 0);
+            SigleToast.showToast(mActivity, "未能获取定位,请手动添加地址", Toast.LENGTH_SHORT);
         }
     }
 }
