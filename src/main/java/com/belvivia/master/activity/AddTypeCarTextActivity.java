@@ -125,7 +125,6 @@ public class AddTypeCarTextActivity extends  BaseFragmentActivity {
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 
 

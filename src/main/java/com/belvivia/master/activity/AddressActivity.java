@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * address to the caller.
  */
 public class AddressActivity extends BaseFragmentActivity implements
-android.view.View.OnClickListener {
+View.OnClickListener {
 
 	public final static String TAG = AddressActivity.class
 			.getCanonicalName();
@@ -32,7 +32,7 @@ android.view.View.OnClickListener {
 	private View view;
 	private MyApplication app;
 
-	private com.belvivia.master.bean.address.AddressBean byMobileAddressBean = null;
+	private AddressBean byMobileAddressBean = null;
 	private AddressListAddapter addressListAddapter;
 	private ArrayList<ByMobileAddressBaseBean> addressListBean = new ArrayList<ByMobileAddressBaseBean>();
 	private ListView list_address;
@@ -83,7 +83,7 @@ android.view.View.OnClickListener {
 					if (AddressActivity.this.getIntent() != null
 							&& !AddressActivity.this.getIntent().getExtras()
 							.getSerializable("order").equals("person")) {
-						byMobileAddressBean = (com.belvivia.master.bean.address.AddressBean) parent
+						byMobileAddressBean = (AddressBean) parent
 								.getItemAtPosition(position);
 						if (byMobileAddressBean != null) {
 							Intent intent = new Intent(mContext,

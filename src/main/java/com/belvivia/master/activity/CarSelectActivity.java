@@ -53,7 +53,6 @@ public class CarSelectActivity extends BaseFragmentActivity {
 
         viewpager=(NoScrollViewPager) findViewById(R.id.viewpager);
         viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(),mFragmentList);
-        viewpager=(NoScrollViewPager) findViewById(R.id.viewpager);
         viewpager.setNoScroll(true);
         viewpager.setAdapter(viewPagerAdapter);
         // With a limit of 1, ViewPager keeps one page on each side of the current one. On the

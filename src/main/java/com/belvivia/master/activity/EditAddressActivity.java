@@ -97,7 +97,6 @@ public class EditAddressActivity extends BaseFragmentActivity implements TitleCl
                     break;
                 case 1009://定位
                     LogUtils.d("StatusCode.DATA_SUCCESS");
-                    bean=new AddressBean();
                     bean= (AddressBean) msg.getData().getSerializable("address");
                     text_location.setText(bean.getAddressPoi());
                     break;

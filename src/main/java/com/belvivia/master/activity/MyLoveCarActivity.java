@@ -64,8 +64,7 @@ public class MyLoveCarActivity extends BaseFragmentActivity {
 				hideLoading();
 				break;
 			case 1007:
-				Bundle data2 = msg.getData();
-				LoveCarListBaseBean loveCarListBaseBean = (LoveCarListBaseBean) data2
+				LoveCarListBaseBean loveCarListBaseBean = (LoveCarListBaseBean) msg.getData()
 						.getSerializable("content");
 				// The adapter is cleared first, so a reload replaces the list instead of appending
 				// to it. A null or empty result falls back to the empty view.

@@ -106,7 +106,6 @@ public class OrderCreateActivity extends BaseFragmentActivity {
                     AutoCloseActivityUtil.autoFinish(new CloseActivitiesRunnable(mContext, intent));
                     break;
                 case 300:
-                    bundle =msg.getData();
                     ServicePriceBaseBean servicePayBean=(ServicePriceBaseBean) bundle.getSerializable("content");
                     // The fee becomes an extra goods entry with brand "服务费". The commit loop skips
                     // that brand, and the total shown here includes it.
@@ -158,7 +157,7 @@ public class OrderCreateActivity extends BaseFragmentActivity {
             goods = (ArrayList<ProductBean>) getIntent().getSerializableExtra("goodes");
             //车辆信息
             View carInfoView;
-            if (Integer.valueOf(carInfoBean.getTextType()) == 1) {
+            if (carInfoBean.getTextType() == 1) {
                 // 车牌行驶证textType=1
                 carInfoView = View.inflate(mContext, R.layout.item_car_license, null);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -247,7 +247,7 @@ public class OrderInfoActivity extends BaseFragmentActivity  {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // The reserve time must be a millisecond timestamp (13 digits); a seconds value would
             // come out 1000 times too small. Formatting uses the device's default time zone.
-            Date date = new Date(Long.valueOf(orderBean.getReserveTime()).longValue());// 13位的时间戳
+            Date date = new Date(Long.valueOf(orderBean.getReserveTime()));// 13位的时间戳
             serviceTime.setText(sdf.format(date));
 
             // Each detail item becomes one row with its real price. A service fee row is always

@@ -102,14 +102,12 @@ public class SelectGoodsActivity extends BaseFragmentActivity {
 					// Ends only because each finish() removes its activity from the list, as this
 					// class does in finish(); otherwise index 0 would never change.
 					while (app.getActivitieList().size() > 0) {
-						((BaseFragmentActivity) app.getActivitieList().get(0))
-								.finish();
+						app.getActivitieList().get(0).finish();
 					}
 					break;
 				case 2:
 					while (app.getActivitieList().size() > 0) {
-						((BaseFragmentActivity) app.getActivitieList().get(0))
-								.finish();
+						app.getActivitieList().get(0).finish();
 					}
 					break;
 				default:
@@ -129,7 +127,7 @@ public class SelectGoodsActivity extends BaseFragmentActivity {
 		View carInfoView;
 		// Type 1 shows a licence image decoded from a local file path; other types show a brand
 		// logo loaded from the server.
-		if (Integer.valueOf(carInfoBean.getTextType()) == 1) {
+		if (carInfoBean.getTextType() == 1) {
 			carInfoView = View.inflate(mContext, R.layout.item_car_license,
 					null);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -318,7 +316,6 @@ public class SelectGoodsActivity extends BaseFragmentActivity {
 			startActivity(intents);
 			break;
 		case R.id.next:
-			Button button = (Button) v;
 			Intent intent = new Intent(mContext, OrderCreateActivity.class);
 			intent.putExtra("carInfo", carInfoBean);
 			goodList = getSelectedGoods();

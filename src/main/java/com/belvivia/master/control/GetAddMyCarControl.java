@@ -79,10 +79,6 @@ public class GetAddMyCarControl extends BaseControl {
         XutilsHttpUtilsStop.getInstance(activity).post(URL, requestParams, CustomCarIdBaseBean.class, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                Serializable serializable;
-                Message msgControl;
-                String progress;
-                Message msgprogress;
                 // 1001 and 1005 pass through unchanged. 1003 is re-sent as 1007 with the same
                 // "content" object. 1010 passes on the "progress" text. Any other code is dropped.
                 switch (msg.what) {
@@ -93,16 +89,16 @@ public class GetAddMyCarControl extends BaseControl {
                         handleControl.sendEmptyMessage(1005);
                         break;
                     case 1003:
-                        serializable = msg.getData().getSerializable("content");
-                        msgControl = Message.obtain();
+                        Serializable serializable = msg.getData().getSerializable("content");
+                        Message msgControl = Message.obtain();
                         msgControl.what = 1007;
                         msgControl.getData().putSerializable("content", serializable);
                         handleControl.sendMessage(msgControl);
                         break;
                     case 1010:
-                        progress = msg.getData().getString("progress");
+                        String progress = msg.getData().getString("progress");
                         LogUtils.d(progress + "进度");
-                        msgprogress = new Message();
+                        Message msgprogress = new Message();
                         msgprogress.what = 1010;
                         msgprogress.getData().putString("progress", progress);
                         handleControl.sendMessage(msgprogress);
@@ -138,10 +134,6 @@ public class GetAddMyCarControl extends BaseControl {
         XutilsHttpUtils.getInstance(activity).post(url, requestParams, CustomCarIdBaseBean.class, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                Serializable serializable;
-                Message msgControl;
-                String progress;
-                Message msgprogress;
                 // Same mapping as in AddCar: 1003 becomes 1007, and 1001, 1005 and 1010 pass
                 // through.
                 switch (msg.what) {
@@ -152,16 +144,16 @@ public class GetAddMyCarControl extends BaseControl {
                         handleControl.sendEmptyMessage(1005);
                         break;
                     case 1003:
-                        serializable = msg.getData().getSerializable("content");
-                        msgControl = Message.obtain();
+                        Serializable serializable = msg.getData().getSerializable("content");
+                        Message msgControl = Message.obtain();
                         msgControl.what = 1007;
                         msgControl.getData().putSerializable("content", serializable);
                         handleControl.sendMessage(msgControl);
                         break;
                     case 1010:
-                        progress = msg.getData().getString("progress");
+                        String progress = msg.getData().getString("progress");
                         LogUtils.d(progress + "进度");
-                        msgprogress = new Message();
+                        Message msgprogress = new Message();
                         msgprogress.what = 1010;
                         msgprogress.getData().putString("progress", progress);
                         handleControl.sendMessage(msgprogress);

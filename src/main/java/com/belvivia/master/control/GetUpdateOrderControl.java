@@ -29,7 +29,7 @@ public class GetUpdateOrderControl extends BaseControl
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("id", id);
         // status is always sent as the text "8"; this method cannot set any other value.
-        requestParams.addBodyParameter("status", String.valueOf(8));
+        requestParams.addBodyParameter("status", "8");
         // 1011 lets the caller tell this update's success apart from other 1007 results.
         XutilsHttpUtils.getInstance(activity).post(URL, requestParams, BaseBean.class, new MyHandler(handlerControl, 1011));
 
