@@ -222,24 +222,24 @@ public class SelectGoodsActivity extends BaseFragmentActivity {
 	 * category adds one GirdViewGroup to ArrayItem, which getSelectedGoods reads later.
 	 */
 	@SuppressWarnings({ "unchecked" })
-	private void initGoods(AllProductBean mPeriodicDzyweibao) {
-		if (mPeriodicDzyweibao == null
-				|| mPeriodicDzyweibao.getProductlist().size() == 0) {
+	private void initGoods(AllProductBean allProductBean) {
+		if (allProductBean == null
+				|| allProductBean.getProductlist().size() == 0) {
 			return;
 		}
 
 		allGoodList = new ArrayList<ProductBean>();
-		for (int i = 0; i < mPeriodicDzyweibao.getProductlist().size(); i++) {
-			int productCount = mPeriodicDzyweibao.getProductlist().get(i)
+		for (int i = 0; i < allProductBean.getProductlist().size(); i++) {
+			int productCount = allProductBean.getProductlist().get(i)
 					.getProducts().size();
 			if (productCount == 0)
 				continue;
-			View view = addGoodsCatalog(mPeriodicDzyweibao.getProductlist()
+			View view = addGoodsCatalog(allProductBean.getProductlist()
 					.get(i));// 添加一个商品分类
 			GirdViewGroup rg = (GirdViewGroup) view
 					.findViewById(R.id.goods_group);
 			// 设置数据给商品组
-			rg.setData(mPeriodicDzyweibao.getProductlist().get(i).getProducts());
+			rg.setData(allProductBean.getProductlist().get(i).getProducts());
 			ArrayItem.add(rg);
 			((LinearLayout) findViewById(R.id.goodes_layout)).addView(view);
 

@@ -69,23 +69,23 @@ public class SplashActivity extends BaseFragmentActivity {
 	 * 获取软件版本名称 (versionName)
 	 */
 	public static String getAppVersionName(Context context) {
-		String versionCode = "";
+		String versionName = "";
 		try {
 			// ---get the package info---
 			PackageManager pm = context.getPackageManager();
 			LogUtils.d(context.getPackageName());
 			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-			versionCode = pi.versionName;
+			versionName = pi.versionName;
 			LogUtils.d(pi.versionName);
 			// A null or empty versionName gives "". A lookup failure also returns "" from the
 			// initial value.
-			if (versionCode == null || versionCode.length() <= 0) {
+			if (versionName == null || versionName.length() <= 0) {
 				return "";
 			}
 		} catch (Exception e) {
 			LogUtils.d("Exception", e);
 		}
-		return versionCode;
+		return versionName;
 	}
 
 	/**

@@ -65,25 +65,25 @@ public class CarBrandListAdapter extends BaseAdapter implements SectionIndexer {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        CategoryBean ii = getItem(position);
+        CategoryBean categoryBean = getItem(position);
         // 根据position获取分类的首字母的Char ascii值
         int section = getSectionForPosition(position);
         // 如果当前位置等于该分类首字母的Char的位置，则认为该位置为新的分类开始位置
         if (position == getPositionForSection(section)) {
             holder.lytitle.setVisibility(View.VISIBLE);
-            holder.title.setText(ii.categoryName);
+            holder.title.setText(categoryBean.categoryName);
         } else {
             holder.lytitle.setVisibility(View.GONE);
             // The header branch leaves lycontent as the recycled view had it.
             holder.lycontent.setVisibility(View.VISIBLE);
         }
         // Runs after the branch, so every row shows its category name.
-        holder.title.setText(ii.getCategoryName());
-        holder.catalog.setText(ii.getFirtsLetter());
-        if (ii.getCategoryLogo() != null) {
+        holder.title.setText(categoryBean.getCategoryName());
+        holder.catalog.setText(categoryBean.getFirtsLetter());
+        if (categoryBean.getCategoryLogo() != null) {
             // The logo path is relative and gets the API base prepended. A null logo leaves the
             // image from a recycled row.
-            bitmapUtils.display(holder.icon, Config.IMAGE_ROOT + ii.getCategoryLogo());
+            bitmapUtils.display(holder.icon, Config.IMAGE_ROOT + categoryBean.getCategoryLogo());
         }
         return convertView;
     }

@@ -32,10 +32,10 @@ public class GoodsAdapter extends BaseInfoAdapter{
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        ProductBean order = (ProductBean) getItem(i);
-        viewHolder.goodsName.setText(order.getBrand());
+        ProductBean product = (ProductBean) getItem(i);
+        viewHolder.goodsName.setText(product.getBrand());
         // The price string is parsed as a Float; a non-numeric price throws NumberFormatException.
-        viewHolder.goodsPrice.setText(""+ DecimalFormatUtil.getInstance().format(Float.valueOf(order.getPrice())));
+        viewHolder.goodsPrice.setText(""+ DecimalFormatUtil.getInstance().format(Float.valueOf(product.getPrice())));
         return view;
     }
 

@@ -31,19 +31,19 @@ public class LoveCarListAdapter extends BaseInfoAdapter {
         } else {
             holder = (LoveCarListAdapter.ViewHolder) view.getTag();
         }
-        CarBean order = (CarBean) getItem(i);
+        CarBean car = (CarBean) getItem(i);
         // A null car number clears the text left from a recycled row.
-        if (order.getCarNo() != null) {
-            holder.car_info.setText(order.getCarNo());
+        if (car.getCarNo() != null) {
+            holder.car_info.setText(car.getCarNo());
         } else {
             holder.car_info.setText("");
         }
         // Plain concatenation with no separators; a null field renders as "null".
-        holder.car_info_other.setText(order.getCategoryName() + order.getCarName() + order.getYearType() + "款" + order.getDisplayment());
-        if (order.getCategoryLogo() != null) {
+        holder.car_info_other.setText(car.getCategoryName() + car.getCarName() + car.getYearType() + "款" + car.getDisplayment());
+        if (car.getCategoryLogo() != null) {
             // Uses the BitmapUtils passed to the constructor, so it must not be null when any car
             // has a logo.
-            bitmapUtils.display(holder.license, Config.IMAGE_ROOT + order.getCategoryLogo());
+            bitmapUtils.display(holder.license, Config.IMAGE_ROOT + car.getCategoryLogo());
         }
         return view;
     }
