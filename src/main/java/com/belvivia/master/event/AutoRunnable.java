@@ -8,7 +8,7 @@ import com.belvivia.master.dialog.DialogManager;
  * Closes the screen and its dialog.
  */
 public class AutoRunnable implements Runnable {
-    private Activity activity;
+    protected final Activity activity;
 
     public AutoRunnable(Activity activity) {
         this.activity = activity;

@@ -11,12 +11,10 @@ import java.util.ArrayList;
  * Opens the next screen, then closes every screen of the flow held in MyApplication and this one.
  */
 public class CloseActivitiesRunnable extends AutoRunnable {
-    private Activity activity;
-    private Intent intent;
+    private final Intent intent;
 
     public CloseActivitiesRunnable(Activity activity, Intent intent) {
         super(activity);
-        this.activity = activity;
         this.intent = intent;
     }
 
