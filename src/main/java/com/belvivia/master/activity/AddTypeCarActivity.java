@@ -75,15 +75,12 @@ public class AddTypeCarActivity extends BaseFragmentActivity {
 		} else {
 			// content:// 的图片复制到缓存目录
 			File file = new File(getCacheDir(), "license.jpg");
-			try {
-				InputStream in = getContentResolver().openInputStream(uri);
-				OutputStream out = new FileOutputStream(file);
+			try (InputStream in = getContentResolver().openInputStream(uri);
+				 OutputStream out = new FileOutputStream(file)) {
 				byte[] buffer = new byte[8192];
 				for (int n; (n = in.read(buffer)) > 0;) {
 					out.write(buffer, 0, n);
 				}
-				in.close();
-				out.close();
 			} catch (IOException e) {
 				SigleToast.showToast(mContext, "图片读取失败", Toast.LENGTH_SHORT);
 				return;
